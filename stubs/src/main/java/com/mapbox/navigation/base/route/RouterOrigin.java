@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Mapbox Navigation SDK's RouterOrigin: no directions server here, so it holds nothing.
+ * Not the real SDK.
+ */
+package com.mapbox.navigation.base.route;
+
+public class RouterOrigin {
+}

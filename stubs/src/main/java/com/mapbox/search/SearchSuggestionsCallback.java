@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Mapbox Search SDK's callback of a search. Not the real SDK.
+ */
+package com.mapbox.search;
+
+import com.mapbox.search.result.SearchSuggestion;
+
+import java.util.List;
+
+public interface SearchSuggestionsCallback {
+
+    void onSuggestions(List<SearchSuggestion> suggestions, ResponseInfo responseInfo);
+
+    void onError(Exception e);
+}
