@@ -9,7 +9,7 @@ public class MapBoxNaviManager {
 
     private static final MapBoxNaviManager INSTANCE = new MapBoxNaviManager();
 
-    // 共享的导航View，MapBoxNaviView首次创建时保存
+    // 共享的导航View，MapBoxNaviView首次创建时保存，所属Activity销毁时释放
     public NavigationView navigationView = null;
 
     private MapBoxNaviManager() {

@@ -425,11 +425,18 @@ public class MapBoxNaviView extends MapBoxBaseView {
             // 销毁时不销毁导航View，放回容器中隐藏以便复用。
             removeView(mNavigationView);
             // The view must be removed from this layout first, since addView on a view that still
-            // has a parent fails.
-            getContainerView().addView(mNavigationView);
+            // has a parent fails. A view that a later MapBoxNaviView took still has that parent and
+            // stays there.
+            if (mNavigationView.getParent() == null) {
+                getContainerView().addView(mNavigationView);
+            }
             // It is hidden rather than destroyed, so the next MapBoxNaviView can reattach it and
             // make it visible again.
             mNavigationView.setVisibility(GONE);
+            // 所属Activity已销毁时单例不再持有该View，以免泄漏Activity，下一个页面重新创建
+            if (((Activity) getContext()).isDestroyed()) {
+                MapBoxNaviManager.getInstance().navigationView = null;
+            }
             mNavigationView = null;
         }
         // Cleared so that this view's callback no longer receives navigation events after the

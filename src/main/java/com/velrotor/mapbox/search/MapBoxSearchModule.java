@@ -175,7 +175,7 @@ public class MapBoxSearchModule extends UniModule {
                 JSONObject map = options.getJSONObject("navigationOptions");
                 SearchNavigationProfile navigationProfile =
                         new SearchNavigationProfile(map.getString("navigationProfile"));
-                EtaType etaType = new EtaType(options.getString("etaType"));
+                EtaType etaType = new EtaType(map.getString("etaType"));
                 SearchNavigationOptions navigationOptions =
                         new SearchNavigationOptions(navigationProfile, etaType);
                 builder.navigationOptions(navigationOptions);

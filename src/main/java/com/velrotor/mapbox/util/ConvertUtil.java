@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Set;
 
 /*
@@ -41,6 +42,9 @@ public class ConvertUtil {
                 } else if (object instanceof Float) {
                     bundle.putFloat(key, jsonObject.getFloatValue(key));
                 } else if (object instanceof Double) {
+                    bundle.putDouble(key, jsonObject.getDoubleValue(key));
+                } else if (object instanceof BigDecimal) {
+                    // fastjson 把脚本中的小数解析为 BigDecimal
                     bundle.putDouble(key, jsonObject.getDoubleValue(key));
                 } else if (object instanceof String) {
                     bundle.putString(key, jsonObject.getString(key));

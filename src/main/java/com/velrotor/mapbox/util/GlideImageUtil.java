@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /**
  * Glide loaders for ImageViews. Plain loads center-crop. Rounded loads default to a 12 dp radius
@@ -114,8 +115,8 @@ public class GlideImageUtil {
         private static final int VERSION = 1;
         private static final String ID = GlideRoundTransform.class.getName() + VERSION;
         /**
-         * These bytes form the disk cache key. Bumping VERSION changes the key, so bitmaps cached
-         * with an older drawing are not reused.
+         * These bytes start the disk cache key; the radius and corner flags follow. Bumping VERSION
+         * changes the key, so bitmaps cached with an older drawing are not reused.
          */
         private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
         private float radius = 0f;
@@ -177,17 +178,24 @@ public class GlideImageUtil {
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof GlideRoundTransform;
+            // 半径和四个角都参与缓存键，不同圆角的同一图片不共用缓存
+            if (!(o instanceof GlideRoundTransform)) return false;
+            GlideRoundTransform other = (GlideRoundTransform) o;
+            return radius == other.radius && leftTopRound == other.leftTopRound
+                    && rightTopRound == other.rightTopRound && rightBottomRound == other.rightBottomRound
+                    && leftBottomRound == other.leftBottomRound;
         }
 
         @Override
         public int hashCode() {
-            return ID.hashCode();
+            return Objects.hash(ID, radius, leftTopRound, rightTopRound, rightBottomRound, leftBottomRound);
         }
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
             messageDigest.update(ID_BYTES);
+            messageDigest.update((radius + "," + leftTopRound + "," + rightTopRound + ","
+                    + rightBottomRound + "," + leftBottomRound).getBytes(CHARSET));
         }
 
         //设置区域是否左上角圆角

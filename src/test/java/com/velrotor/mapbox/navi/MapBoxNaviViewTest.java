@@ -2,6 +2,7 @@ package com.velrotor.mapbox.navi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapBoxNaviViewTest {
@@ -41,6 +43,7 @@ public class MapBoxNaviViewTest {
     private MapBoxNaviComponent component;
     private MapBoxNaviView view;
     private NavigationView navigationView;
+    private ActivityController<Activity> controller;
 
     @Before
     public void setUp() {
@@ -163,9 +166,32 @@ public class MapBoxNaviViewTest {
         assertEquals(1, navigationView.listeners.size());
     }
 
+    @Test
+    public void twoViewsInOneActivityShareTheNavigationViewAndBothDestroy() {
+        MapBoxNaviComponent second = newComponent(page);
+        assertSame(second.getHostView(), navigationView.getParent());
+
+        second.onActivityDestroy();
+        component.onActivityDestroy();
+        assertSame(page, navigationView.getParent());
+    }
+
+    @Test
+    public void destroyedActivityNoLongerLendsItsNavigationView() {
+        controller.destroy();
+        component.onActivityDestroy();
+
+        // 新Activity中的组件创建自己的导航View，不复用已销毁Activity的
+        component = newComponent(newPage());
+        NavigationView next = (NavigationView) component.getHostView().getChildAt(0);
+        assertNotSame(navigationView, next);
+        assertSame(controller.get(), next.getContext());
+    }
+
     // uni-app 的页面容器：Activity 内容区中的 FrameLayout
-    private static FrameLayout newPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private FrameLayout newPage() {
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         FrameLayout page = new FrameLayout(activity);
         activity.setContentView(page);
         return page;

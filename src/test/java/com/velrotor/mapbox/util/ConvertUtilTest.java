@@ -31,8 +31,7 @@ public class ConvertUtilTest {
     @Test
     public void jsonAndBundleConvertBothWays() {
         JSONObject json = JSONObject.parseObject("{\"name\":\"a\",\"count\":3,\"big\":12345678901,"
-                + "\"on\":true,\"nested\":{\"x\":1},\"list\":[1]}");
-        json.put("ratio", 1.5);
+                + "\"on\":true,\"nested\":{\"x\":1},\"list\":[1],\"ratio\":1.5}");
         Bundle bundle = ConvertUtil.convertToBundle(json);
 
         assertEquals("a", bundle.getString("name"));

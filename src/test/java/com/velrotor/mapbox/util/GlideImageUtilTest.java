@@ -91,6 +91,11 @@ public class GlideImageUtilTest {
         assertEquals(0, Color.alpha(bitmap.getPixel(39, 0)));
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 39)));
         assertEquals(Color.RED, bitmap.getPixel(39, 39));
+
+        // 同一图片换成四角全圆，不取上次缓存的结果
+        GlideImageUtil.loadRoundImage(activity, url, imageView);
+        bitmap = awaitBitmap();
+        assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
     }
 
     @Test
