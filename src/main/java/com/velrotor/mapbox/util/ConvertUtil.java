@@ -41,9 +41,7 @@ public class ConvertUtil {
                     bundle.putLong(key, jsonObject.getLongValue(key));
                 } else if (object instanceof Float) {
                     bundle.putFloat(key, jsonObject.getFloatValue(key));
-                } else if (object instanceof Double) {
-                    bundle.putDouble(key, jsonObject.getDoubleValue(key));
-                } else if (object instanceof BigDecimal) {
+                } else if (object instanceof Double || object instanceof BigDecimal) {
                     // fastjson 把脚本中的小数解析为 BigDecimal
                     bundle.putDouble(key, jsonObject.getDoubleValue(key));
                 } else if (object instanceof String) {
