@@ -186,10 +186,10 @@ public class MapBoxNaviView extends MapBoxBaseView {
         }
 
         @Override
-        public void onInfoPanelSlide(float v) {
-            super.onInfoPanelSlide(v);
+        public void onInfoPanelSlide(float slideOffset) {
+            super.onInfoPanelSlide(slideOffset);
             // The slide value is forwarded exactly as the SDK reports it.
-            CallbackUtil.onKeepAliveCallback("onInfoPanelSlide", v, mNaviCallback);
+            CallbackUtil.onKeepAliveCallback("onInfoPanelSlide", slideOffset, mNaviCallback);
         }
 
         @Override
@@ -267,9 +267,9 @@ public class MapBoxNaviView extends MapBoxBaseView {
         }
 
         @Override
-        public void onAudioGuidanceStateChanged(boolean b) {
-            super.onAudioGuidanceStateChanged(b);
-            CallbackUtil.onKeepAliveCallback("onAudioGuidanceStateChanged", b, mNaviCallback);
+        public void onAudioGuidanceStateChanged(boolean muted) {
+            super.onAudioGuidanceStateChanged(muted);
+            CallbackUtil.onKeepAliveCallback("onAudioGuidanceStateChanged", muted, mNaviCallback);
         }
 
         @Override
