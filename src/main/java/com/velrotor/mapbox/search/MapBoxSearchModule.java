@@ -138,8 +138,7 @@ public class MapBoxSearchModule extends UniModule {
             }
             //结果优先于此值。
             if (options.containsKey("proximity")) {
-                Point point = convertToPoint(options.getJSONObject("proximity"));
-                builder.proximity(point);
+                builder.proximity(convertToPoint(options.getJSONObject("proximity")));
             }
             //程序可以要求SDK取消对某些查询的检索。
             // 通过在发送请求之前等待RequestDebounce毫秒，查询的某些后续更改将被删除。
@@ -185,8 +184,7 @@ public class MapBoxSearchModule extends UniModule {
                 JSONObject jsonObject = options.getJSONObject("routeOptions");
                 JSONArray route = jsonObject.getJSONArray("route");
                 List<Point> routePoints = convertToPoints(route);
-                RouteOptions route1 = new RouteOptions(routePoints, null);
-                builder.routeOptions(route1);
+                builder.routeOptions(new RouteOptions(routePoints, null));
             }
             getSearchEngine().search(query, builder.build(), new SearchSuggestionsCallback() {
                 @Override
